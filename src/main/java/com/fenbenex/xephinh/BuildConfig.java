@@ -1,0 +1,11 @@
+package com.fenbenex.xephinh;
+
+public final class BuildConfig {
+	/**
+	 * Debug mode
+	 */
+	public final static boolean DEBUG = true;
+
+	public BuildConfig() {
+	}
+}

@@ -1,0 +1,155 @@
+package com.fenbenex.xephinh;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.fenbenex.xephinh.leaderboard.SubmitScoreEventListener;
+
+/**
+ * Overlay that asks for the player's name, then submits the current score. It generates its own
+ * font instead of taking one from the AssetManager.
+ */
+public class NameFrame extends Group {
+	private Sound click;
+	private GameScreen screen;
+	private BitmapFont descritionFont;
+	private AssetManager assets;
+
+	public NameFrame(GameScreen screen) {
+		this.screen = screen;
+		this.assets = screen.getGame().getManager();
+		initAssets();
+		initContent();
+	}
+
+	private void initAssets() {
+		FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Resources.fontFile);
+		// Vietnamese letters, digits and punctuation
+		String characters = "A\u00c1\u00c0\u1ea2\u00c3\u1ea0\u0102\u1eae\u1eb0\u1eb2\u1eb4\u1eb6\u00c2\u1ea4\u1ea6\u1ea8\u1eaa\u1eacE\u00c9\u00c8\u1eba\u1ebc\u1eb8\u00ca\u1ebe\u1ec0\u1ec2\u1ec4\u1ec6I\u00cd\u00cc\u1ec8\u0128\u1ecaO\u00d3\u00d2\u1ece\u00d5\u1ecc\u00d4\u1ed0\u1ed2\u1ed4\u1ed6\u1ed8\u01a0\u1eda\u1edc\u1ede\u1ee0\u1ee2Y\u00dd\u1ef2\u1ef6\u1ef8\u1ef4U\u00da\u00d9\u1ee6\u0168\u1ee4\u01af\u1ee8\u1eea\u1eec\u1eee\u1ef0BCD\u0110FGHJKLMNPQRSTVWXZa\u00e1\u00e0\u1ea3\u00e3\u1ea1\u0103\u1eaf\u1eb1\u1eb3\u1eb5\u1eb7\u00e2\u1ea5\u1ea7\u1ea9\u1eab\u1eade\u00e9\u00e8\u1ebb\u1ebd\u1eb9\u00ea\u1ebf\u1ec1\u1ec3\u1ec5\u1ec7i\u00ed\u00ec\u1ec9\u0129\u1ecbo\u00f3\u00f2\u1ecf\u00f5\u1ecd\u00f4\u1ed1\u1ed3\u1ed5\u1ed7\u1ed9\u01a1\u1edb\u1edd\u1edf\u1ee1\u1ee3y\u00fd\u1ef3\u1ef7\u1ef9\u1ef5u\u00fa\u00f9\u1ee7\u0169\u1ee5\u01b0\u1ee9\u1eeb\u1eed\u1eef\u1ef1bcd\u0111fghjklmnpqrstvwxz0123456789!?,.:;'$%&()-+=/|\"";
+
+		// Glyphs are generated at 50 px only for the characters listed above. Anything outside
+		// that set has no glyph in this font.
+		this.descritionFont = generator.generateFont(50, characters, false);
+
+		this.descritionFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+		click = assets.get(Resources.CLICK, Sound.class);
+	}
+
+	private void initContent() {
+		setBounds(0, 0, 480, 800);
+
+		Image image = new Image(assets.get(Resources.GRASS, Texture.class));
+		// Alpha 0.9 lets the scene behind show through slightly.
+		image.setColor(1, 1, 1, .9f);
+		addActor(image);
+
+		Image im1 = new Image(assets.get(Resources.ENTER_NAME, Texture.class));
+		im1.setBounds(50, 416, im1.getPrefWidth(), im1.getPrefHeight());
+		addActor(im1);
+
+		final TextField.TextFieldStyle style = new TextField.TextFieldStyle(descritionFont, descritionFont.getColor(), null,
+				null, null);
+
+		final TextField field = new TextField("", style);
+		field.setTextFieldFilter(new TextField.TextFieldFilter() {
+			@Override
+			public boolean acceptChar(TextField textField, char key) {
+				// The length is checked before the new character is added, so a name holds at most
+				// 12 characters.
+				return((Character.isLetterOrDigit(key) || key == ' ') && key != ')' && key != '(' && key != ':' && key != '=' &&
+				  key != '?' && key != '!' && key != '>' && key != '<' && key != '.' && key != '-' && key != '_' && key != '*' &&
+				  textField.getText().length() < 12);
+			}
+		});
+		field.setBounds(101, 435, 298, 78);
+		addActor(field);
+
+		ImageButton button = new ImageButton(new TextureRegionDrawable(new TextureRegion(assets.get(Resources.OK_0, Texture.class))), new TextureRegionDrawable(new TextureRegion(assets.get(Resources.OK_1, Texture.class))));
+		button.setBounds(168, 312, 145, 107);
+		button.addListener(new ClickListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				click.play();
+				return true;
+			}
+
+			@Override
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				// The frame is removed before the request is sent, so OK cannot be tapped again
+				// while waiting. The name may be empty.
+				remove();
+				screen.getGame().submitScore(new SubmitScoreEventListener() {
+					@Override
+					public void onSubmitScoreSucess(final String resultString) {
+						// The parse and the leaderboard frame are built inside postRunnable, so
+						// the scene is changed on the render thread.
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								parseJSON(resultString);
+							}
+						});
+
+					}
+
+					@Override
+					public void onSubmitScoreFailure(String resultString) {
+						screen.getGame().iFunctions.showToast("" + resultString);
+					}
+				}, screen.getWorld().getScore(), field.getText());
+			}
+		});
+		addActor(button);
+	}
+
+	/**
+	 * Same format as the menu's leaderboard parse: entries carry name, score, me and stt. myPos
+	 * and myScore stay -1 when no entry is marked me.
+	 */
+	private void parseJSON(String text) {
+		System.out.println("fuck");
+		JsonValue value = new JsonReader().parse(text);
+		JsonValue current = value.child;
+		int[] scores = new int[value.size];
+		String[] names = new String[value.size];
+		int index = -1;
+		int myPos = -1;
+		int myScore = -1;
+		while (current != null) {
+			index++;
+			names[index] = current.getString("name");
+			scores[index] = current.getInt("score");
+			boolean me = current.getBoolean("me");
+			int stt = current.getInt("stt");
+			if (me) {
+				myScore = scores[index];
+				myPos = stt;
+			}
+			System.out.println("value " + names[index] + " " + scores[index] + " " + me);
+			current = current.next;
+		}
+		new LeaderFrame(screen).updateContent(names, scores, myPos, myScore).show(screen.getUi().getRoot());
+	}
+
+	public void show(Group father) {
+		father.addActor(this);
+	}
+
+	public void hide() {
+		this.remove();
+	}
+}
