@@ -1,5 +1,6 @@
 package com.fenbenex.xephinh;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
@@ -124,8 +125,14 @@ public class MenuFrame extends Group {
 					screen.getGame().iFunctions.showWaitingDialog();
 					screen.getGame().getLeaderBoard(new GetLeaderBoardEventListener() {
 						@Override
-						public void onGetLeaderBoardSuccess(String resultString) {
-							parseJSON(resultString);
+						public void onGetLeaderBoardSuccess(final String resultString) {
+							// The answer comes off the render thread, so the frame is built on it.
+							Gdx.app.postRunnable(new Runnable() {
+								@Override
+								public void run() {
+									parseJSON(resultString);
+								}
+							});
 							screen.getGame().iFunctions.hideWaitingDialog();
 						}
 

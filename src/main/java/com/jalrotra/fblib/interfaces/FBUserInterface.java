@@ -1,0 +1,7 @@
+package com.jalrotra.fblib.interfaces;
+
+/**
+ * Receives the user id from IFaceAPI.getUserId(FBUserInterface).
+ */
+public interface FBUserInterface {
+}

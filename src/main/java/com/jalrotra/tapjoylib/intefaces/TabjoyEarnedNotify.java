@@ -1,0 +1,7 @@
+package com.jalrotra.tapjoylib.intefaces;
+
+public interface TabjoyEarnedNotify {
+	public void earned(int amount);
+
+	public void error();
+}
