@@ -1,5 +1,6 @@
 package com.fenbenex.xephinh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -19,6 +20,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.fenbenex.xephinh.desktop.DesktopFunctions;
 import com.fenbenex.xephinh.desktop.DesktopLauncher;
 
@@ -107,6 +109,33 @@ public abstract class GameHarness {
 			Gdx.app.exit();
 			loop.join(10000);
 		}
+	}
+
+	protected static GameWorld world;
+
+	/** Play, then Normal (y 255) or Difficult (y 113), as a player taps them; waits out the countdown. */
+	protected static void play(final float modeY) throws Exception {
+		world = screen.getWorld();
+		tap(171, 232);
+		waitFor(() -> screen.getUi().hit(254, modeY, true).getParent() instanceof ImageButton);
+		tap(254, modeY);
+		assertEquals(GameScreen.GAME_RUNNING, screen.getState());
+		assertEquals(0, world.state);
+		waitFor(() -> world.state == 1 && world.piece != null);
+	}
+
+	/** Lands the falling piece on a stack that leaves the next one no room, and waits for OverFrame. */
+	protected static void topOut(final int score) throws Exception {
+		onRender(() -> {
+			world.score = score;
+			for (int row = 0; row < GameWorld.ROWS - 1; row++)
+				world.well[row][0] = 1;
+			world.piece = GameWorld.SHAPES[1];
+			world.land();
+			return null;
+		});
+		assertEquals(2, world.state);
+		waitForFrame(OverFrame.class);
 	}
 
 	/** Runs the call on the render thread and returns its result. */

@@ -11,25 +11,10 @@ import org.junit.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class PlayTest extends GameHarness {
-
-	GameWorld world;
-
-	/** Play, then Normal or Difficult, as a player taps them; waits out the countdown. */
-	void play(final float modeY) throws Exception {
-		waitForFrame(MenuFrame.class);
-		world = screen.getWorld();
-		tap(171, 232);
-		waitFor(() -> screen.getUi().hit(254, modeY, true).getParent() instanceof ImageButton);
-		tap(254, modeY);
-		assertEquals(GameScreen.GAME_RUNNING, screen.getState());
-		assertEquals(0, world.state);
-		waitFor(() -> world.state == 1 && world.piece != null);
-	}
 
 	/** Whether RunningFrame shows the value and pulses it. */
 	boolean shows(String value) throws Exception {
@@ -142,16 +127,7 @@ public class PlayTest extends GameHarness {
 	@Test
 	public void toppingOutShowsScoreAndBestThenPlaysAgainOrLeaves() throws Exception {
 		play(255);
-		onRender(() -> {
-			world.score = 1234;
-			for (int row = 0; row < GameWorld.ROWS - 1; row++)
-				world.well[row][0] = 1;
-			world.piece = GameWorld.SHAPES[1];
-			world.land();
-			return null;
-		});
-		assertEquals(2, world.state);
-		waitForFrame(OverFrame.class);
+		topOut(1234);
 		assertEquals(GameScreen.GAME_OVER, screen.getState());
 		assertEquals(0, screen.getBackGround().getRoot().getChildren().size);
 		assertTrue(toasts.contains("Interstitial ad"));
