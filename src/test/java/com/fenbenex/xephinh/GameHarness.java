@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,8 @@ import com.fenbenex.xephinh.desktop.DesktopLauncher;
 
 /**
  * Starts the real game in a desktop window once for each test class (Surefire runs each class in
- * a process of its own, under Xvfb in CI), with its preferences in a fresh home folder. The player's dialog answer and the toasts are recorded.
+ * a process of its own, under Xvfb in CI), with its preferences in a fresh home folder. Toasts,
+ * dialogs and posts are recorded, and the dialog is answered with answerYes.
  */
 public abstract class GameHarness {
 	static {
@@ -37,8 +38,9 @@ public abstract class GameHarness {
 		}
 	}
 
-	protected static final List<String> toasts = new ArrayList<String>();
-	protected static final List<String> posts = new ArrayList<String>();
+	// Toasts and posts may come from the leaderboard's worker threads.
+	protected static final List<String> toasts = new CopyOnWriteArrayList<String>();
+	protected static final List<String> posts = new CopyOnWriteArrayList<String>();
 	protected static boolean answerYes = false;
 	protected static Tetris tetris;
 	protected static GameScreen screen;

@@ -71,6 +71,8 @@ public class TapJoyMainTest {
 		tj.showOffers(r("offers"), r("noOffers"));
 		tj.showFullScreenAd(r("ad"), r("noAd"));
 		tj.requestTapjoyEarned(earned);
+		tj.onPause();
+		tj.onResume();
 		idle();
 		assertFalse(tj.isInitSuccess());
 		assertEquals("noOffers noAd error fail ", log.toString());
