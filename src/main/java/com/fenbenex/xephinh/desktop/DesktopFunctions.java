@@ -32,7 +32,7 @@ import com.jalrotra.fblib.interfaces.IFaceAPI;
  */
 public class DesktopFunctions implements IFunctions {
 
-	public final IFaceAPI face = new FaceAPI();
+	private final IFaceAPI face = new FaceAPI();
 
 	public final AdService ads = new AdService();
 
