@@ -128,8 +128,10 @@ public class GameWorld {
 		if (state != 1)
 			return;
 		time += delta;
-		while (state == 1 && time >= interval()) {
-			time -= interval();
+		// Landing spawns the next piece and restarts time, so the interval holds for the loop.
+		float interval = interval();
+		while (state == 1 && time >= interval) {
+			time -= interval;
 			if (!move(0, -1))
 				land();
 		}
