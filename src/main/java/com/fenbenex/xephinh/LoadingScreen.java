@@ -47,6 +47,7 @@ public class LoadingScreen implements Screen {
 	}
 
 	public void resize(int width, int height) {
+		batch.dispose();
 		batch = new SpriteBatch();
 		// All drawing here uses a fixed 480x800 coordinate space, whatever the window size.
 		batch.getProjectionMatrix().setToOrtho2D(0, 0, 480, 800);
@@ -67,6 +68,9 @@ public class LoadingScreen implements Screen {
 
 	public void dispose() {
 		batch.dispose();
+		texturebkg.dispose();
+		texturebeegame.dispose();
+		font.dispose();
 	}
 
 	protected void update(float delta) {
@@ -81,7 +85,7 @@ public class LoadingScreen implements Screen {
 		} catch (Exception e) {
 			// A loading exception is kept and drawn as text each frame rather than thrown. The
 			// message stays empty until then.
-			error = e.getMessage();
+			error = "" + e.getMessage();
 			System.out.println(error);
 		}
 	}

@@ -43,6 +43,7 @@ public class NameFrame extends Group {
 		// Glyphs are generated at 50 px only for the characters listed above. Anything outside
 		// that set has no glyph in this font.
 		this.descritionFont = generator.generateFont(50, characters, false);
+		generator.dispose();
 
 		this.descritionFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
@@ -92,6 +93,7 @@ public class NameFrame extends Group {
 				// The frame is removed before the request is sent, so OK cannot be tapped again
 				// while waiting. The name may be empty.
 				remove();
+				descritionFont.dispose();
 				screen.getGame().submitScore(new SubmitScoreEventListener() {
 					@Override
 					public void onSubmitScoreSucess(final String resultString) {
@@ -151,5 +153,6 @@ public class NameFrame extends Group {
 
 	public void hide() {
 		this.remove();
+		descritionFont.dispose();
 	}
 }

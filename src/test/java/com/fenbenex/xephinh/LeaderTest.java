@@ -14,9 +14,11 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.fenbenex.xephinh.leaderboard.SubmitScoreAdapter;
 import com.fenbenex.xephinh.leaderboard.SubmitScoreEventListener;
 import com.fenbenex.xephinh.server.LeaderBoardServer;
@@ -87,7 +89,9 @@ public class LeaderTest extends GameHarness {
 		tap(250, 474);
 		for (char c : "Zoe-Lee!2 and more".toCharArray())
 			onRender(() -> screen.getUi().keyTyped(c));
+		Texture font = ((TextField) frame(NameFrame.class).getChildren().get(2)).getStyle().font.getRegion().getTexture();
 		tap(240, 365);
+		assertEquals("the name font is released with its frame", 0, font.getTextureObjectHandle());
 		waitForFrame(LeaderFrame.class);
 		assertEquals("1. ZoeLee2 and  700 1 700 Your position: Your score: ", texts(frame(LeaderFrame.class)));
 		tap(377, 58);
