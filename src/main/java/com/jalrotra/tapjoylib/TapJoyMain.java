@@ -143,10 +143,12 @@ public class TapJoyMain implements ITapjoyAPI {
 		}
 	}
 
-	// Returns true when initialised; otherwise runs the failure callback and returns false.
+	// Returns true when initialised; otherwise runs the failure callback, if any, and returns false.
 	private boolean checkNotInitYet(Runnable failure) {
 		if (!mIsInitSuccess) {
-			act.runOnUiThread(failure);
+			if (failure != null) {
+				act.runOnUiThread(failure);
+			}
 			return false;
 		} else {
 			return true;
