@@ -92,8 +92,7 @@ public class NameFrame extends Group {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// The frame is removed before the request is sent, so OK cannot be tapped again
 				// while waiting. The name may be empty.
-				remove();
-				descritionFont.dispose();
+				hide();
 				screen.getGame().submitScore(new SubmitScoreEventListener() {
 					@Override
 					public void onSubmitScoreSucess(final String resultString) {
