@@ -185,10 +185,9 @@ public class MenuFrame extends Group {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				// The menu detaches itself before the game starts. The normal button uses mode 0
-				// and the difficult button uses mode 1.
+				// The menu detaches itself before the game starts.
 				remove();
-				screen.setMode(0);
+				screen.setMode(GameScreen.NORMAL);
 				screen.newGame();
 			}
 		});
@@ -208,7 +207,7 @@ public class MenuFrame extends Group {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				remove();
-				screen.setMode(1);
+				screen.setMode(GameScreen.DIFFICULT);
 				screen.newGame();
 			}
 		});

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -46,16 +47,15 @@ public class OverFrame extends Group{
         BitmapFont font = manager.get(Resources.level_line_font, BitmapFont.class);
         Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
 
-        // alignment 5: centered horizontally, bottom
         score = new Label("0", style);
         score.setWrap(true);
-        score.setAlignment(5);
+        score.setAlignment(Align.center | Align.bottom);
         score.setBounds(185,514,211,57);
         addActor(score);
 
         best = new Label("0", style);
         best.setWrap(true);
-        best.setAlignment(5);
+        best.setAlignment(Align.center | Align.bottom);
         best.setBounds(185,444,211,57);
         addActor(best);
 

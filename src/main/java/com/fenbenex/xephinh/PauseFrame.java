@@ -58,9 +58,9 @@ public class PauseFrame extends Group{
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // Calling hide first removes the ad view before the screen is given state 0.
+                // Calling hide first removes the ad view before the game runs again.
                 hide();
-                screen.setState(0);
+                screen.setState(GameScreen.GAME_RUNNING);
             }
         });
         addActor(button);

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 /**
  * Overlay that shows score, lines and level, laid out in fixed 480x800 coordinates.
@@ -50,8 +51,7 @@ public class RunningFrame extends Group {
 		addActor(score_t);
 		score = new Label("0",style);
 		score.setWrap(true);
-		// center | bottom
-		score.setAlignment(5);
+		score.setAlignment(Align.center | Align.bottom);
 		score.setBounds(0,0,480,76);
 		score_t.addActor(score);
 		font = manager.get(Resources.level_line_font,BitmapFont.class);
@@ -63,8 +63,7 @@ public class RunningFrame extends Group {
 		addActor(lines_t);
 		lines = new Label("0",style);
 		lines.setWrap(true);
-		// center
-		lines.setAlignment(1);
+		lines.setAlignment(Align.center);
 		lines.setBounds(0,0,73,116);
 		lines_t.addActor(lines);
 		level_t = new Table();
@@ -73,7 +72,7 @@ public class RunningFrame extends Group {
 		addActor(level_t);
 		level = new Label("0",style);
 		level.setWrap(true);
-		level.setAlignment(1);
+		level.setAlignment(Align.center);
 		level.setBounds(0,0,73,82);
 		level_t.addActor(level);
 
@@ -173,8 +172,7 @@ public class RunningFrame extends Group {
 	 */
 	@Override
 	public void act(float delta) {
-		// state 1 stops the frame's actions
-		if(screen.getState()!= 1)
+		if(screen.getState()!= GameScreen.GAME_PAUSED)
 			super.act(delta);
 	}
 
