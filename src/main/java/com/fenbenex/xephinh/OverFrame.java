@@ -117,8 +117,8 @@ public class OverFrame extends Group{
                  // The score comes from the world at release time, not from the label text. This
                  // button leaves the frame attached.
                  screen.getGame().iFunctions.postWallDialog("Tetriz", "I have just scored at "+screen.getWorld().getScore()+".", "Try it!",
-                         "http://www.mediafire.com/view/ai3jssmz8e969gx/ic_launcher.png",
-                            "https://play.google.com/store/apps/details?id=com.fenbenex.xephinh",
+                         Tetris.iconLink,
+                            Tetris.googleDownLink,
                             null,
                             null,
                             null,
