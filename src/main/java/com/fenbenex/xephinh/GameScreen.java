@@ -262,28 +262,28 @@ public class GameScreen implements Screen {
 	 * myScore and uses stt as the position. If no entry is flagged, both stay -1 and LeaderFrame
 	 * leaves those labels blank.
 	 */
-	private void parseJSON(String jsoni) {
+	private void parseJSON(String text) {
 		System.out.println("fuck");
-		JsonValue base = new JsonReader().parse(jsoni);
-		JsonValue i = base.child;
+		JsonValue base = new JsonReader().parse(text);
+		JsonValue current = base.child;
 		// The arrays are sized from the element count, so with 3 entries index runs 0 to 2.
 		int[] scores = new int[base.size];
 		String[] names = new String[base.size];
 		int index = -1;
 		int myPos = -1;
 		int myScore = -1;
-		while (i != null) {
+		while (current != null) {
 			index++;
-			names[index] = i.getString("name");
-			scores[index] = i.getInt("score");
-			boolean me = i.getBoolean("me");
-			int stt = i.getInt("stt");
+			names[index] = current.getString("name");
+			scores[index] = current.getInt("score");
+			boolean me = current.getBoolean("me");
+			int stt = current.getInt("stt");
 			if (me) {
 				myScore = scores[index];
 				myPos = stt;
 			}
 			System.out.println("value " + names[index] + " " + scores[index] + " " + me);
-			i = i.next;
+			current = current.next;
 		}
 		new LeaderFrame(this).updateContent(names, scores, myPos, myScore).show(getUi().getRoot());
 	}

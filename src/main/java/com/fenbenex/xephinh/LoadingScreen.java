@@ -21,7 +21,7 @@ public class LoadingScreen implements Screen {
 	private SpriteBatch batch;
 	private Texture texturebkg, texturebeegame;
 	private BitmapFont font;
-	private Sprite spritebkg, spritebeeGAME;
+	private Sprite spritebkg, spritebeegame;
 
 	public LoadingScreen(Tetris game) {
 		this.game = game;
@@ -36,13 +36,10 @@ public class LoadingScreen implements Screen {
 
 		font = new BitmapFont(Gdx.files.internal("data/ItemFont.fnt"));
 
-		TextureRegion region2 = new TextureRegion(texturebkg);
-		TextureRegion region3 = new TextureRegion(texturebeegame);
-
-		spritebkg = new Sprite(region2);
-		spritebeeGAME = new Sprite(region3);
+		spritebkg = new Sprite(new TextureRegion(texturebkg));
+		spritebeegame = new Sprite(new TextureRegion(texturebeegame));
 		// Centres the icon in the 480x800 layout. For a 100 px wide icon, x = 240 - 50 = 190.
-		spritebeeGAME.setPosition((240 - spritebeeGAME.getWidth() / 2), (400 - spritebeeGAME.getHeight() / 2));
+		spritebeegame.setPosition((240 - spritebeegame.getWidth() / 2), (400 - spritebeegame.getHeight() / 2));
 		spritebkg.setPosition(0, 0);
 	}
 
@@ -98,7 +95,7 @@ public class LoadingScreen implements Screen {
 			spritebkg.setSize(1, 800);
 			spritebkg.draw(batch);
 		}
-		spritebeeGAME.draw(batch);
+		spritebeegame.draw(batch);
 		batch.end();
 		batch.begin();
 		font.setScale(0.5f);
